@@ -1,0 +1,9 @@
+package com.nortaria.habit_successful_peoples;
+
+public final class BuildConfig {
+    public static final String APPLICATION_ID = "com.nortaria.habit_successful_peoples";
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final int VERSION_CODE = 3;
+    public static final String VERSION_NAME = "1.2";
+}
