@@ -2,6 +2,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -9,9 +10,15 @@ public class AdView extends FrameLayout {
 
     private static final int ERROR_CODE_NO_FILL = 3;
     private AdListener adListener;
+    private final String adSize;
+    private final String adUnitId;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdView);
+        adSize = a.getString(R.styleable.AdView_adSize);
+        adUnitId = a.getString(R.styleable.AdView_adUnitId);
+        a.recycle();
     }
 
     public void setAdListener(AdListener adListener) {
@@ -19,6 +26,9 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
+        if (adSize == null || adUnitId == null) {
+            throw new IllegalStateException("Set the ad size and ad unit ID before loading a banner.");
+        }
         if (adListener != null) {
             adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
         }

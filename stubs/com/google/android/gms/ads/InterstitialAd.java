@@ -5,10 +5,19 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
+    private String adUnitId;
+
     public InterstitialAd(Context context) {
     }
 
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
     public void loadAd(AdRequest adRequest) {
+        if (adUnitId == null) {
+            throw new IllegalStateException("Set the ad unit ID before loading an interstitial ad.");
+        }
     }
 
     public boolean isLoaded() {
