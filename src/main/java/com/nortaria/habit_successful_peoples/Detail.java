@@ -89,14 +89,14 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
         btnNext = findViewById(R.id.btnNext);
         btnShare = findViewById(R.id.btnShare);
 
-        title = (TextView) findViewById(R.id.title);
-        description = (TextView) findViewById(R.id.description);
+        title = findViewById(R.id.title);
+        description = findViewById(R.id.description);
         relative = findViewById(R.id.relative);
         findViewById(R.id.copy).setOnClickListener(this);
         relative.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         relative.getBackground().setAlpha(70);
 
-        banner_layout = (LinearLayout) findViewById(R.id.banner_layout);
+        banner_layout = findViewById(R.id.banner_layout);
         setBannerMinSize();
 
         btnPre.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
 
     public void loadBanner() {
 
-        adView = (AdView) findViewById(R.id.banner_ads);
+        adView = findViewById(R.id.banner_ads);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.setAdListener(new AdListener() {

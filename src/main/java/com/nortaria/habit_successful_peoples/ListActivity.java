@@ -89,7 +89,7 @@ public class ListActivity extends AppCompatActivity implements CatAdapter.Callba
         relativeLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         relativeLayout.getBackground().setAlpha(70);
 
-        banner_layout = (LinearLayout) findViewById(R.id.banner_layout);
+        banner_layout = findViewById(R.id.banner_layout);
         setBannerMinSize();
 
         btnNoFav.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class ListActivity extends AppCompatActivity implements CatAdapter.Callba
     }
 
     public void loadBanner() {
-        adView = (AdView) findViewById(R.id.banner_ads);
+        adView = findViewById(R.id.banner_ads);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.setAdListener(new AdListener() {
@@ -229,7 +229,7 @@ public class ListActivity extends AppCompatActivity implements CatAdapter.Callba
             Log.d("tag", "size : " + myDataList.size());
             if (myDataList.size() <= 0) {
                 btnNoFav.setVisibility(View.VISIBLE);
-                ((AdView) (findViewById(R.id.banner_ads))).setVisibility(View.GONE);
+                findViewById(R.id.banner_ads).setVisibility(View.GONE);
                 if (FromFavorite)
                     Toast.makeText(ListActivity.this, "No Favorite Found", Toast.LENGTH_SHORT).show();
             } else {
