@@ -80,7 +80,7 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
 
         myDataList = (ArrayList<MyData>) getIntent().getSerializableExtra("myDataList");
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         myIndex = getIntent().getIntExtra("myIndex", 0);

@@ -1,5 +1,6 @@
 package com.nortaria.habit_successful_peoples;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -94,7 +95,7 @@ public class ListActivity extends AppCompatActivity implements CatAdapter.Callba
 
         btnNoFav.setVisibility(View.GONE);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         editor = pref.edit();
 
         if (FromFavorite) {
@@ -199,7 +200,7 @@ public class ListActivity extends AppCompatActivity implements CatAdapter.Callba
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pd = new ProgressDialog(ListActivity.this, 3);
+            pd = new ProgressDialog(ListActivity.this, AlertDialog.THEME_HOLO_LIGHT);
             pd.setMessage("Loading...");
             pd.show();
         }
