@@ -179,10 +179,10 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
         float bannerHeight50Dp = getResources().getDimension(R.dimen.banner_height_50);
         float bannerHeight90Dp = getResources().getDimension(R.dimen.banner_height_90);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float dpWidth = metrics.heightPixels / metrics.density;
-        if (dpWidth <= 400) {
+        float dpHeight = metrics.heightPixels / metrics.density;
+        if (dpHeight <= 400) {
             return bannerHeight32Dp;
-        } else if (dpWidth > 720) { // Detect large screen
+        } else if (dpHeight > 720) { // Detect large screen
             return bannerHeight90Dp;
         } else {
             return bannerHeight50Dp;
