@@ -275,8 +275,7 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void saveArrayList(ArrayList<MyData> arrayList) {
-        SharedPreferences prefs = pref;
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = pref.edit();
         Gson gson = new Gson();
         String json = gson.toJson(arrayList);
         editor.putString(FAV_DATA, json);
@@ -309,8 +308,7 @@ public class Detail extends AppCompatActivity implements View.OnClickListener {
         try {
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            String shareBody = getResources().getString(R.string.app_name);
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);
+            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, value);
             startActivity(Intent.createChooser(sharingIntent, "Share it"));
         } catch (Exception e) {

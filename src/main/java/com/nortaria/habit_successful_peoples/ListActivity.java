@@ -189,8 +189,7 @@ public class ListActivity extends AppCompatActivity implements CatAdapter.Callba
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        Task loadTask = new Task();
-        loadTask.execute();
+        new Task().execute();
     }
 
     private class Task extends AsyncTask<Void, Void, Void> {
